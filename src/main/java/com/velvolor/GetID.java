@@ -1,0 +1,17 @@
+package com.velvolor;
+
+import android.content.Context;
+
+/**
+ * Finds the app's resources by name, for code that looks them up at runtime instead of through R.
+ */
+public class GetID {
+
+    public static int a(Context context, String name) {
+        return context.getResources().getIdentifier(name, "id", context.getPackageName());
+    }
+
+    public static int e(Context context, String name) {
+        return context.getResources().getIdentifier(name, "layout", context.getPackageName());
+    }
+}

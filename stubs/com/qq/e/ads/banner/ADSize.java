@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the GDT ad SDK's banner size, which no registry serves in this form.
+ */
+package com.qq.e.ads.banner;
+
+public enum ADSize {
+    BANNER
+}

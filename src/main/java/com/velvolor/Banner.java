@@ -68,11 +68,12 @@ public class Banner {
     public void close() {
         Log.i(TAG, "Banner: close Banner");
 
-        // Only the children are removed. The container stays added to the window manager.
+        // The container leaves the window manager too, as show() then adds a new one.
         bannerContainer.removeAllViews();
         if (bv != null) {
             bv.destroy();
             bv = null;
+            ((WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE)).removeView(bannerContainer);
         }
     }
 

@@ -56,10 +56,12 @@ public class BannerTest {
         assertEquals(Collections.singletonList("TJSDK.GDTOnADCallBack(Banner|onADReceive)"), GameMessages.sent());
         assertTrue(Main.isBannerReady());
 
-        Main.closeBanner();
-        Main.showBanner();
+        for (int cycle = 0; cycle < 2; cycle++) {
+            Main.closeBanner();
+            Main.showBanner();
+        }
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, overlays().size());
+        assertEquals(1, overlays().size());
         assertEquals(2, GameMessages.sent().size());
     }
 

@@ -7,11 +7,11 @@ import android.content.Context;
  */
 public class GetID {
 
-    public static int a(Context context, String name) {
+    public static int id(Context context, String name) {
         return context.getResources().getIdentifier(name, "id", context.getPackageName());
     }
 
-    public static int e(Context context, String name) {
+    public static int layout(Context context, String name) {
         return context.getResources().getIdentifier(name, "layout", context.getPackageName());
     }
 }

@@ -65,17 +65,17 @@ public class Native {
             Log.i(TAG, "展示原生广告");
             nativeContainer.setVisibility(View.VISIBLE);
 
-            ((AQuery) $.id(GetID.a(mActivity, "gdt_native_img_logo"))).image(adItem.getIconUrl(), false, true);
-            ((AQuery) $.id(GetID.a(mActivity, "gdt_native_img_poster"))).image(adItem.getImgUrl(), false, true);
-            ((AQuery) $.id(GetID.a(mActivity, "gdt_native_text_title"))).text(adItem.getTitle());
-            ((AQuery) $.id(GetID.a(mActivity, "gdt_native_text_desc"))).text(adItem.getDesc());
-            ((AQuery) $.id(GetID.a(mActivity, "gdt_native_btn_download"))).text(getADButtonText());
+            ((AQuery) $.id(GetID.id(mActivity, "gdt_native_img_logo"))).image(adItem.getIconUrl(), false, true);
+            ((AQuery) $.id(GetID.id(mActivity, "gdt_native_img_poster"))).image(adItem.getImgUrl(), false, true);
+            ((AQuery) $.id(GetID.id(mActivity, "gdt_native_text_title"))).text(adItem.getTitle());
+            ((AQuery) $.id(GetID.id(mActivity, "gdt_native_text_desc"))).text(adItem.getDesc());
+            ((AQuery) $.id(GetID.id(mActivity, "gdt_native_btn_download"))).text(getADButtonText());
 
 
             // Exposure is reported after the fields are filled and the container is visible.
             adItem.onExposured(nativeContainer);
 
-            ((AQuery) $.id(GetID.a(mActivity, "gdt_native_btn_download"))).clicked(new View.OnClickListener() {
+            ((AQuery) $.id(GetID.id(mActivity, "gdt_native_btn_download"))).clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Log.i(TAG, "btn_download onClick");
@@ -111,7 +111,7 @@ public class Native {
         // Keeps the button text in step with the app's download state.
         @Override
         public void onADStatusChanged(NativeADDataRef nativeADDataRef) {
-            ((AQuery) $.id(GetID.a(mActivity, "gdt_native_btn_download"))).text(getADButtonText());
+            ((AQuery) $.id(GetID.id(mActivity, "gdt_native_btn_download"))).text(getADButtonText());
         }
 
         @Override
@@ -193,7 +193,7 @@ public class Native {
         mWindowManager.addView(nativeContainer, wmParams);
 
         // The layout comes from a resource name, so it must exist in the app's resources.
-        convertView = View.inflate(activity, GetID.e(mActivity,"gdt_native"), null);
+        convertView = View.inflate(activity, GetID.layout(mActivity,"gdt_native"), null);
         Log.i(TAG, "加载原生广告容器2:" + convertView);
 
         RelativeLayout.LayoutParams convertPam = new RelativeLayout.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,

@@ -65,17 +65,17 @@ public class Native {
             Log.i(TAG, "展示原生广告");
             nativeContainer.setVisibility(View.VISIBLE);
 
-            ((AQuery) $.id(GetID.id(mActivity, "gdt_native_img_logo"))).image(adItem.getIconUrl(), false, true);
-            ((AQuery) $.id(GetID.id(mActivity, "gdt_native_img_poster"))).image(adItem.getImgUrl(), false, true);
-            ((AQuery) $.id(GetID.id(mActivity, "gdt_native_text_title"))).text(adItem.getTitle());
-            ((AQuery) $.id(GetID.id(mActivity, "gdt_native_text_desc"))).text(adItem.getDesc());
-            ((AQuery) $.id(GetID.id(mActivity, "gdt_native_btn_download"))).text(getADButtonText());
+            $.id(GetID.id(mActivity, "gdt_native_img_logo")).image(adItem.getIconUrl(), false, true);
+            $.id(GetID.id(mActivity, "gdt_native_img_poster")).image(adItem.getImgUrl(), false, true);
+            $.id(GetID.id(mActivity, "gdt_native_text_title")).text(adItem.getTitle());
+            $.id(GetID.id(mActivity, "gdt_native_text_desc")).text(adItem.getDesc());
+            $.id(GetID.id(mActivity, "gdt_native_btn_download")).text(getADButtonText());
 
 
             // Exposure is reported after the fields are filled and the container is visible.
             adItem.onExposured(nativeContainer);
 
-            ((AQuery) $.id(GetID.id(mActivity, "gdt_native_btn_download"))).clicked(new View.OnClickListener() {
+            $.id(GetID.id(mActivity, "gdt_native_btn_download")).clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Log.i(TAG, "btn_download onClick");
@@ -111,7 +111,7 @@ public class Native {
         // Keeps the button text in step with the app's download state.
         @Override
         public void onADStatusChanged(NativeADDataRef nativeADDataRef) {
-            ((AQuery) $.id(GetID.id(mActivity, "gdt_native_btn_download"))).text(getADButtonText());
+            $.id(GetID.id(mActivity, "gdt_native_btn_download")).text(getADButtonText());
         }
 
         @Override

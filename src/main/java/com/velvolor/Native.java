@@ -27,7 +27,7 @@ public class Native {
     private NativeADDataRef adItem;
     private RelativeLayout nativeContainer = null;
     private View convertView = null;
-    protected AQuery $;
+    protected AQuery aq;
 
     private String mAppId;
     private String mNativeId;
@@ -40,9 +40,9 @@ public class Native {
         Log.i(TAG, "初始化原生广告信息：AppID:" + appID + ",nativeID:" + nativeID);
 
         SetLayout(activity);
-        // Binds AQuery to the inflated layout, so each $.id lookup searches convertView. This must
+        // Binds AQuery to the inflated layout, so each aq.id lookup searches convertView. This must
         // follow SetLayout.
-        $ = new AQuery(convertView);
+        aq = new AQuery(convertView);
     }
 
     public void load() {
@@ -50,7 +50,7 @@ public class Native {
         if (nativeAD == null) {
             Log.i(TAG, "创建原生广告");
             // Created on the first load and reused for every later load.
-            nativeAD = new NativeAD(mActivity, mAppId, mNativeId, ativeListener);
+            nativeAD = new NativeAD(mActivity, mAppId, mNativeId, nativeListener);
         }
 
         // Only one ad is requested, and onADLoaded keeps the first item.
@@ -65,17 +65,17 @@ public class Native {
             Log.i(TAG, "展示原生广告");
             nativeContainer.setVisibility(View.VISIBLE);
 
-            $.id(GetID.id(mActivity, "gdt_native_img_logo")).image(adItem.getIconUrl(), false, true);
-            $.id(GetID.id(mActivity, "gdt_native_img_poster")).image(adItem.getImgUrl(), false, true);
-            $.id(GetID.id(mActivity, "gdt_native_text_title")).text(adItem.getTitle());
-            $.id(GetID.id(mActivity, "gdt_native_text_desc")).text(adItem.getDesc());
-            $.id(GetID.id(mActivity, "gdt_native_btn_download")).text(getADButtonText());
+            aq.id(GetID.id(mActivity, "gdt_native_img_logo")).image(adItem.getIconUrl(), false, true);
+            aq.id(GetID.id(mActivity, "gdt_native_img_poster")).image(adItem.getImgUrl(), false, true);
+            aq.id(GetID.id(mActivity, "gdt_native_text_title")).text(adItem.getTitle());
+            aq.id(GetID.id(mActivity, "gdt_native_text_desc")).text(adItem.getDesc());
+            aq.id(GetID.id(mActivity, "gdt_native_btn_download")).text(getADButtonText());
 
 
             // Exposure is reported after the fields are filled and the container is visible.
             adItem.onExposured(nativeContainer);
 
-            $.id(GetID.id(mActivity, "gdt_native_btn_download")).clicked(new View.OnClickListener() {
+            aq.id(GetID.id(mActivity, "gdt_native_btn_download")).clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Log.i(TAG, "btn_download onClick");
@@ -95,7 +95,7 @@ public class Native {
         this.load();
     }
 
-    NativeAD.NativeAdListener ativeListener = new NativeAD.NativeAdListener() {
+    NativeAD.NativeAdListener nativeListener = new NativeAD.NativeAdListener() {
         @Override
         public void onADLoaded(List<NativeADDataRef>  list) {
             // An empty list leaves adItem and isReceive unchanged.
@@ -111,18 +111,18 @@ public class Native {
         // Keeps the button text in step with the app's download state.
         @Override
         public void onADStatusChanged(NativeADDataRef nativeADDataRef) {
-            $.id(GetID.id(mActivity, "gdt_native_btn_download")).text(getADButtonText());
+            aq.id(GetID.id(mActivity, "gdt_native_btn_download")).text(getADButtonText());
         }
 
         @Override
-        public void onADError(NativeADDataRef nativeADDataRef, int i) {
-            Log.i(TAG, "onADError:" + i);
+        public void onADError(NativeADDataRef nativeADDataRef, int eCode) {
+            Log.i(TAG, "onADError:" + eCode);
 
         }
 
         @Override
-        public void onNoAD(int i) {
-            Log.i(TAG, "ONNoAD:" + i);
+        public void onNoAD(int eCode) {
+            Log.i(TAG, "ONNoAD:" + eCode);
         }
     };
 

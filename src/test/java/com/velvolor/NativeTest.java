@@ -88,8 +88,8 @@ public class NativeTest {
     public void buttonTextFollowsTheAd() {
         Native nativead = new Native();
         nativead.init(game, "app", "native");
-        TextView button = nativead.$.id(R.id.gdt_native_btn_download).getTextView();
-        nativead.ativeListener.onADStatusChanged(null);
+        TextView button = nativead.aq.id(R.id.gdt_native_btn_download).getTextView();
+        nativead.nativeListener.onADStatusChanged(null);
         assertEquals("……", button.getText().toString());
 
         Object[][] cases = {
@@ -98,13 +98,13 @@ public class NativeTest {
                 {"下载失败,点击重试", true, 16, 0}, {"查看详情", true, 32, 0},
         };
         for (Object[] c : cases) {
-            nativead.ativeListener.onADLoaded(Collections.singletonList(item((Boolean) c[1], (Integer) c[2], (Integer) c[3])));
-            nativead.ativeListener.onADStatusChanged(null);
+            nativead.nativeListener.onADLoaded(Collections.singletonList(item((Boolean) c[1], (Integer) c[2], (Integer) c[3])));
+            nativead.nativeListener.onADStatusChanged(null);
             assertEquals(c[0], button.getText().toString());
         }
         // An empty answer keeps the last ad.
-        nativead.ativeListener.onADLoaded(Collections.<NativeADDataRef>emptyList());
-        nativead.ativeListener.onADStatusChanged(null);
+        nativead.nativeListener.onADLoaded(Collections.<NativeADDataRef>emptyList());
+        nativead.nativeListener.onADStatusChanged(null);
         assertEquals("查看详情", button.getText().toString());
     }
 }

@@ -79,8 +79,8 @@ public class Banner {
 
     AbstractBannerADListener bannerADListener = new AbstractBannerADListener() {
         @Override
-        public void onNoAD(int arg0) {
-            Log.i(TAG, "Banner" + "NoAD，eCode=" + arg0);
+        public void onNoAD(int eCode) {
+            Log.i(TAG, "Banner" + "NoAD，eCode=" + eCode);
             Main.UnitySendMessage("Banner|onNoAD");
             // Retries 1000 ms after each failure. The null check stops retries once close() has
             // destroyed the view.

@@ -46,8 +46,8 @@ public class SplashActivity extends Activity implements SplashADListener {
         splashHolder = findViewById(R.id.splash_holder);
 
         // 从meta-data读取应用ID和开屏广告位ID，读取失败时使用默认值
-        String APPID = String.valueOf(getMeteValue("APPID", "YOUR_APP_ID"));
-        String SplashPosID = String.valueOf(getMeteValue("SplashPosID", "YOUR_SPLASH_POS_ID"));
+        String APPID = String.valueOf(getMetaValue("APPID", "YOUR_APP_ID"));
+        String SplashPosID = String.valueOf(getMetaValue("SplashPosID", "YOUR_SPLASH_POS_ID"));
 
         // fetchDelay 0 is passed to SplashAD unchanged.
         fetchSplashAD(this, container, skipView, APPID, SplashPosID, this, 0);
@@ -60,7 +60,7 @@ public class SplashActivity extends Activity implements SplashADListener {
      * @param v   默认值
      * @return 数据
      */
-    private Object getMeteValue(String key, String v) {
+    private Object getMetaValue(String key, String v) {
         try {
             Bundle metaData = getPackageManager().getActivityInfo(getComponentName(),
                     PackageManager.GET_META_DATA).metaData;

@@ -2,6 +2,7 @@ package com.velvolor;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.util.Log;
 import android.view.Gravity;
@@ -124,7 +125,7 @@ public class Banner {
         }
         wmParams.alpha = 1;
 
-        wmParams.format = 1;
+        wmParams.format = PixelFormat.RGBA_8888;
 
         //pos为1时显示在顶部，否则在底部
         if (mPos == 1) {

@@ -2,6 +2,7 @@ package com.velvolor;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -186,7 +187,7 @@ public class Native {
         wmParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         wmParams.alpha = 1;
 
-        wmParams.format = 1;
+        wmParams.format = PixelFormat.RGBA_8888;
 
         //底部水平居中
         wmParams.gravity = Gravity.CENTER | Gravity.BOTTOM;
